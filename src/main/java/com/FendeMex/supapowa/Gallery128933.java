@@ -42,6 +42,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
 
 public class Gallery128933 extends AndromoActivity {
 
@@ -408,8 +410,21 @@ public class Gallery128933 extends AndromoActivity {
 								if (newFile.exists()) {
 									// Insert the saved image into the MediaStore.
 									ContentValues contentValues = new ContentValues();
-									contentValues.put(MediaStore.Images.Media.DATA, absolutePath);
-									imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+									if (Build.VERSION.SDK_INT >= 29) {
+										// Scoped storage refuses a raw _data path: the store names its own file,
+										// and the copy's bytes are written into it.
+										contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, newFile.getName());
+										contentValues.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "Mobile Legends Wallpaper");
+										imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+										try (OutputStream outputStream = getContentResolver().openOutputStream(imageUri)) {
+											Files.copy(newFile.toPath(), outputStream);
+										} catch (IOException ioe) {
+											ioe.printStackTrace();
+										}
+									} else {
+										contentValues.put(MediaStore.Images.Media.DATA, absolutePath);
+										imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+									}
 								}
 							}
 						}
