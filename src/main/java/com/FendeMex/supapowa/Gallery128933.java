@@ -323,6 +323,8 @@ public class Gallery128933 extends AndromoActivity {
 						sendBroadcast(addToGalleryIntent);
 					} catch(IOException ioe) {
 						ioe.printStackTrace();
+						// Drop the partial copy so that it is neither registered nor offered.
+						newFile.delete();
 					}
 				}
 			}
@@ -420,12 +422,17 @@ public class Gallery128933 extends AndromoActivity {
 											Files.copy(newFile.toPath(), outputStream);
 										} catch (IOException ioe) {
 											ioe.printStackTrace();
+											getContentResolver().delete(imageUri, null, null);
+											imageUri = null;
 										}
 									} else {
 										contentValues.put(MediaStore.Images.Media.DATA, absolutePath);
 										imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 									}
 								}
+							}
+							if (cur != null) {
+								cur.close();
 							}
 						}
 						if (imageUri != null) {
@@ -463,7 +470,11 @@ public class Gallery128933 extends AndromoActivity {
 
 												// This path is a bit longer, but WallpaperManager uses a standard InputStream.
 	                                            InputStream assetStream = getResources().getAssets().open(assetFullPath);
-												WallpaperManager.getInstance(this).setStream(assetStream);
+												try {
+													WallpaperManager.getInstance(this).setStream(assetStream);
+												} finally {
+													assetStream.close();
+												}
 												String activityTitle = getString(R.string.Gallery128933_activity_title);
 												Analytics.trackEventWithLabel("Photo", "Set as wallpaper", selectedAssetFilePath);
 												Analytics.trackEvent("Photo", "Set as wallpaper");
@@ -490,7 +501,11 @@ public class Gallery128933 extends AndromoActivity {
 	                    String assetFullPath = selectedAssetFilePath;
 	                    // This path is a bit longer, but WallpaperManager uses a standard InputStream.
 	                    InputStream assetStream = getResources().getAssets().open(assetFullPath);
-	                    WallpaperManager.getInstance(this).setStream(assetStream);
+	                    try {
+	                        WallpaperManager.getInstance(this).setStream(assetStream);
+	                    } finally {
+	                        assetStream.close();
+	                    }
 	                    getString(R.string.Gallery128933_activity_title);
 	                    Analytics.trackEventWithLabel("Photo", "Set as wallpaper", selectedAssetFilePath);
 	                    Analytics.trackEvent("Photo", "Set as wallpaper");
