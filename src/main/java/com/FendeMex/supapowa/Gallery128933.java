@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
-import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -89,9 +88,7 @@ public class Gallery128933 extends AndromoActivity {
 		private Context context;
 		private ImageCache imageCache = null;
 
-		int photoIndexArrayId = R.array.Gallery128933_photo_index_files;
-		Resources resources = getResources();
-		String[] photoIndexFiles = resources.getStringArray(photoIndexArrayId);
+		String[] photoIndexFiles = getResources().getStringArray(R.array.Gallery128933_photo_index_files);
 
 		public PhotoAdapter(Context context) {
 			super();
@@ -107,18 +104,17 @@ public class Gallery128933 extends AndromoActivity {
 
 		@Override
 		public void onBindViewHolder(PhotoViewHolder holder, int position) {
-			PhotoViewHolder viewHolder = (PhotoViewHolder) holder;
-			if(viewHolder != null) {
-				if (viewHolder.thumbnail != null) {
+			if(holder != null) {
+				if (holder.thumbnail != null) {
 					// The tag records which asset this view expects. When the cache returns a
 					// drawable at once nothing is pending, so the tag is cleared.
 					String indexFileName = "Gallery128933/gallery_747654_499341_128933/" + photoIndexFiles[position];
-                    ImageLoadTask task = new ImageLoadTask(viewHolder.thumbnail, indexFileName);
-					viewHolder.thumbnail.setTag(indexFileName);
+                    ImageLoadTask task = new ImageLoadTask(holder.thumbnail, indexFileName);
+					holder.thumbnail.setTag(indexFileName);
 					BitmapDrawable image = imageCache.getDrawable(indexFileName, task);
 					if (image != null) {
-						viewHolder.thumbnail.setImageDrawable(image);
-						viewHolder.thumbnail.setTag(null);
+						holder.thumbnail.setImageDrawable(image);
+						holder.thumbnail.setTag(null);
 					}
 				}
 			}
@@ -127,8 +123,7 @@ public class Gallery128933 extends AndromoActivity {
 		@Override
 		public PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-			PhotoViewHolder holder = new PhotoViewHolder(view);
-			return holder;
+			return new PhotoViewHolder(view);
 		}
 
 
@@ -141,7 +136,7 @@ public class Gallery128933 extends AndromoActivity {
 				if (wallpaperAllowed || shareAllowed) {
 					view.setOnCreateContextMenuListener(this);
 				}
-				thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+				thumbnail = view.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					// Square cells sized from thumbnailSize, which onCreate sets. If the recycler
 					// is missing, that value stays 0.
@@ -216,9 +211,7 @@ public class Gallery128933 extends AndromoActivity {
 
 	@Override
 	public final String[] getActivityClassNames() {
-		String[] classNames = null;
-		classNames = getResources().getStringArray(R.array.activity_000_classes);
-		return(classNames);
+		return(getResources().getStringArray(R.array.activity_000_classes));
 	}
 
 	@Override
@@ -248,9 +241,8 @@ public class Gallery128933 extends AndromoActivity {
 	 */
 	private String getAssetPath(int index) {
 		String selectedAssetFilePath = "";
-		String selectedAssetFileName = "";
 		String[] assetFileList = getResources().getStringArray(R.array.Gallery128933_photo_files);
-		selectedAssetFileName = assetFileList[index];
+		String selectedAssetFileName = assetFileList[index];
 		if (selectedAssetFileName != "") {
 			selectedAssetFilePath = "Gallery128933/gallery_747654_499341_128933/" + selectedAssetFileName;
 		}
@@ -264,7 +256,6 @@ public class Gallery128933 extends AndromoActivity {
 	 * error is only logged.
 	 */
 	private Uri copyImageToGallery(int index, boolean isWallpaper) {
-		File thumbnailTemp = null;
 		Uri fileUri = null;
 		String selectedAssetFilePath = getAssetPath(index);
 		if (selectedAssetFilePath != "") {
@@ -341,8 +332,7 @@ public class Gallery128933 extends AndromoActivity {
 			sequenceFileName = newFileName + sequence + fileNameExtension;
 			newUniqueFile = new File(rootPath, sequenceFileName);
 		}
-		newFileName = sequenceFileName;
-		return "file://" + rootPath + File.separator + newFileName;
+		return "file://" + rootPath + File.separator + sequenceFileName;
 	}
 
 	/**
@@ -387,9 +377,8 @@ public class Gallery128933 extends AndromoActivity {
 				if (wallpaperAllowed) {
 					String selectedAssetFilePath = getAssetPath(index);
 					if (selectedAssetFilePath != "") {
-						Uri fileUri = null;
 						// Scan the image into the MediaStore so that it can be used as a wallpaper.
-						fileUri = copyImageToGallery(index, wallpaperAllowed);
+						Uri fileUri = copyImageToGallery(index, wallpaperAllowed);
 						File newFile = new File(fileUri.getPath());
 						Uri imageUri = null;
 						String absolutePath = newFile.getAbsolutePath();
@@ -443,13 +432,10 @@ public class Gallery128933 extends AndromoActivity {
 							// The chooser target reads the image through this content URI, so it
 							// needs the grant.
 							setAsWallpaperIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-							Intent wallpaperIntentChooser;
-							String setAsTitle = getString(R.string.set_as_chooser_title);
-							wallpaperIntentChooser = Intent.createChooser(setAsWallpaperIntent, setAsTitle);
+							Intent wallpaperIntentChooser = Intent.createChooser(setAsWallpaperIntent, getString(R.string.set_as_chooser_title));
 							// Needed because the chooser may be started outside the usual task
 							// flow.
 							wallpaperIntentChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							getString(R.string.Gallery128933_activity_title);
 							Analytics.trackEventWithLabel("Photo", "Set picture as", selectedAssetFilePath);
 							Analytics.trackEvent("Photo", "Set picture as");
 							try {
@@ -466,16 +452,13 @@ public class Gallery128933 extends AndromoActivity {
 												// Set the wallpaper to the new selected asset.
 												wallpaperSetPending = true;
 
-	                                            String assetFullPath = selectedAssetFilePath;
-
 												// This path is a bit longer, but WallpaperManager uses a standard InputStream.
-	                                            InputStream assetStream = getResources().getAssets().open(assetFullPath);
+	                                            InputStream assetStream = getResources().getAssets().open(selectedAssetFilePath);
 												try {
 													WallpaperManager.getInstance(this).setStream(assetStream);
 												} finally {
 													assetStream.close();
 												}
-												String activityTitle = getString(R.string.Gallery128933_activity_title);
 												Analytics.trackEventWithLabel("Photo", "Set as wallpaper", selectedAssetFilePath);
 												Analytics.trackEvent("Photo", "Set as wallpaper");
 											} catch (IOException ioe) {
@@ -498,15 +481,13 @@ public class Gallery128933 extends AndromoActivity {
 	                try {
 	                    // Now set the wallpaper to the new selected asset.
 	                    wallpaperSetPending = true;
-	                    String assetFullPath = selectedAssetFilePath;
 	                    // This path is a bit longer, but WallpaperManager uses a standard InputStream.
-	                    InputStream assetStream = getResources().getAssets().open(assetFullPath);
+	                    InputStream assetStream = getResources().getAssets().open(selectedAssetFilePath);
 	                    try {
 	                        WallpaperManager.getInstance(this).setStream(assetStream);
 	                    } finally {
 	                        assetStream.close();
 	                    }
-	                    getString(R.string.Gallery128933_activity_title);
 	                    Analytics.trackEventWithLabel("Photo", "Set as wallpaper", selectedAssetFilePath);
 	                    Analytics.trackEvent("Photo", "Set as wallpaper");
 	                } catch (IOException ioe) {
@@ -616,7 +597,7 @@ public class Gallery128933 extends AndromoActivity {
 			galleryId = AppSettings.getGalleryId(this);
 		}
 		initializeActivity();
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) {
 			WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 			Display display = wm.getDefaultDisplay();
@@ -624,7 +605,7 @@ public class Gallery128933 extends AndromoActivity {
 			// min(333, 233) = 233, so 1000 / 233 = 4 columns, bumped to 5 below, and then 1000 / 5
 			// = 200 px per cell.
 			thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
-			columnCount = (int) display.getWidth() / thumbnailSize;
+			columnCount = display.getWidth() / thumbnailSize;
 			// Rounds the column count up so the cells cover the full width. If the width divides
 			// evenly, as 1080 / 360 = 3, the count stays as it is.
 			if (columnCount < ((double) display.getWidth() / thumbnailSize)) {
@@ -666,14 +647,13 @@ public class Gallery128933 extends AndromoActivity {
 			}
 			recyclerView.setAdapter(adapter);
 		}
-		LinearLayout bannerAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout bannerAdLayout = findViewById(R.id.contentAdLayout);
 		AdBanner.setup(this, bannerAdLayout);
 	}
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		boolean result = super.onCreateOptionsMenu(menu);
-		return(result);
+		return(super.onCreateOptionsMenu(menu));
 	}
 
 	@Override
@@ -684,8 +664,7 @@ public class Gallery128933 extends AndromoActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean success = super.onOptionsItemSelected(item);
-		return(success);
+		return(super.onOptionsItemSelected(item));
 	}
 
 	@Override

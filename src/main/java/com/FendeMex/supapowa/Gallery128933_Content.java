@@ -46,7 +46,7 @@ public class Gallery128933_Content extends AndromoActivity {
 		initializeActivity();
 		int position = getIntent().getIntExtra("index_position", 0);
 		String[] photoFiles = getResources().getStringArray(R.array.Gallery128933_photo_files);
-		ImageView photo = (ImageView) findViewById(R.id.photo);
+		ImageView photo = findViewById(R.id.photo);
 		if (position >= 0 && position < photoFiles.length) {
 			String photoFileName = "Gallery128933/gallery_747654_499341_128933/" + photoFiles[position];
 			photo.setTag(photoFileName);
