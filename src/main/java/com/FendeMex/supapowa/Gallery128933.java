@@ -283,7 +283,7 @@ public class Gallery128933 extends AndromoActivity {
 				}
 				File newFile = null;
 				File wallpaperDirectory = null;
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     wallpaperDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Mobile Legends Wallpaper");
                 } else {
                     wallpaperDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Mobile Legends Wallpaper");
@@ -373,7 +373,7 @@ public class Gallery128933 extends AndromoActivity {
 		if (wallpaperAllowed) {
 			// On API 9 and later, or when RatingPrompt.isForced() is set, copy the image out of the
 			// assets and offer it through the "Set as..." chooser; otherwise set the wallpaper directly.
-			if ((Build.VERSION.SDK_INT >= 9) || RatingPrompt.isForced()) {
+			if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || RatingPrompt.isForced()) {
 				if (wallpaperAllowed) {
 					String selectedAssetFilePath = getAssetPath(index);
 					if (selectedAssetFilePath != "") {
@@ -401,7 +401,7 @@ public class Gallery128933 extends AndromoActivity {
 								if (newFile.exists()) {
 									// Insert the saved image into the MediaStore.
 									ContentValues contentValues = new ContentValues();
-									if (Build.VERSION.SDK_INT >= 29) {
+									if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 										// Scoped storage refuses a raw _data path: the store names its own file,
 										// and the copy's bytes are written into it.
 										contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, newFile.getName());
@@ -506,7 +506,7 @@ public class Gallery128933 extends AndromoActivity {
 		boolean success = true;
 		// The item id is the photo position set in onCreateContextMenu, not a menu resource id.
 		int position = item.getItemId();
-		if (position != -1) {
+		if (position != RecyclerView.NO_POSITION) {
 			switch (item.getGroupId()) {
 
 				case 1: {
