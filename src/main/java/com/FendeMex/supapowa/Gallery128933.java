@@ -252,8 +252,8 @@ public class Gallery128933 extends AndromoActivity {
 
 	/**
 	 * Copies the full-size asset at index into the app's folder under public Pictures. The
-	 * returned URI is set before the copy, so it is still returned when the copy throws; that
-	 * error is only logged.
+	 * returned URI is set before the copy, so it is still returned when the copy throws; the
+	 * error is logged and the partial copy deleted.
 	 */
 	private Uri copyImageToGallery(int index, boolean isWallpaper) {
 		Uri fileUri = null;
